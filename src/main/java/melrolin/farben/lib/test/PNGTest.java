@@ -77,7 +77,7 @@ public class PNGTest {
 
 			//add text chunk
 			pngFile.getPNGFileChunk().createNewTextChunk("Test","This is a test", false);
-			PNGChunk x = pngFile.getPNGFileChunk().getPNGChunks().get(1);
+			PNGChunk x = pngFile.getPNGFileChunk().getPNGChunks().get(pngFile.getPNGFileChunk().getPNGChunks().size() - 2);
 			if(!(x.getChunkData() instanceof TextChunk)){
 				throw new IOException("Error creating text chunk");
 			}
@@ -85,7 +85,7 @@ public class PNGTest {
 				throw new IOException("Error verifying text chunk");
 			}
 			System.out.println("Successfully created text chunk");
-			pngFile.getPNGFileChunk().removeChunk(1);
+			pngFile.getPNGFileChunk().removeChunk(x);
 
 			//verify checksum
 			String fileCheck2 = pngFile.getMD5Checksum();
