@@ -2,6 +2,7 @@ package melrolin.farben.lib.file;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.zip.CRC32;
@@ -151,28 +152,9 @@ public class FarbenFile extends File {
 	 * @throws IOException if the position is not within the file or either file cannot be used
 	 */
 	public void insertIntoFile(FarbenFile source, long position) throws IOException {
-		long sourceLength = source.length();
-		insertBlankBytes(position, sourceLength);
-		FarbenRAF in = new FarbenRAF(source, "r");
-		FarbenRAF raf = null;
-		try {
-			raf = new FarbenRAF(this, "rw");
-			raf.seek(position);
-			byte[] buf = new byte[BUFFER_SIZE];
-			long remaining = sourceLength;
-			while (remaining > 0) {
-				int count = (int) Math.min(buf.length, remaining);
-				in.readFully(buf, 0, count);
-				raf.write(buf, 0, count);
-				remaining -= count;
-			}
-		} finally {
-			in.close();
-			if (raf != null) {
-				raf.close();
-			}
-		}
+		insertIntoFile(Files.readAllBytes(source.toPath()), position);
 	}
+
 
 	/**
 	 * Inserts zero bytes into the file at a position, moving the bytes after it up

@@ -54,22 +54,22 @@ public class FarbenRAF extends RandomAccessFile {
 	}
 
 	/**
-	 * Writes a 1-byte integer (0 to 255)
+	 * Writes a 1-byte integer (0 to 255): the low 8 bits of the value
 	 * @param value Value to write
 	 */
 	public void write1ByteInt(int value) throws IOException {
-		write(FarbenUtil.write1ByteInt(value, false));
+		write(value);
 	}
 
 	/**
-	 * Writes a 4-byte integer
+	 * Writes a 4-byte integer: the low 32 bits of the value
 	 * @param value Value to write
-	 * @param signed True if the value is signed
+	 * @param signed True if the value is signed, false if unsigned; the bits written are the
+	 * same either way
 	 * @param bigEndian True for big-endian (most significant byte first), false for little-endian
-	 * @throws IOException if the value does not fit or the write fails
 	 */
 	public void write4ByteInt(long value, boolean signed, boolean bigEndian) throws IOException {
-		write(FarbenUtil.writeInt(value, 4, signed, bigEndian));
+		write(FarbenUtil.writeInt(value, 4, bigEndian));
 	}
 
 	/**

@@ -66,41 +66,33 @@ public class FarbenUtil {
 	}
 
 	/**
-	 * Returns a 1-byte integer as bytes
+	 * Returns a 1-byte integer as bytes: the low 8 bits of the value
 	 * @param value Value to write
-	 * @param signed True if the value is a signed byte (-128 to 127), false for 0 to 255
-	 * @throws IOException if the value does not fit
+	 * @param signed True if the value is a signed byte (-128 to 127), false for 0 to 255;
+	 * the bits written are the same either way
 	 */
-	public static byte[] write1ByteInt(int value, boolean signed) throws IOException {
-		return writeInt(value, 1, signed, true);
+	public static byte[] write1ByteInt(int value, boolean signed) {
+		return writeInt(value, 1, true);
 	}
 
 	/**
-	 * Returns a 2-byte integer as bytes
+	 * Returns a 2-byte integer as bytes: the low 16 bits of the value
 	 * @param value Value to write
-	 * @param signed True if the value is signed, false if unsigned
+	 * @param signed True if the value is signed, false if unsigned; the bits written are the
+	 * same either way
 	 * @param bigEndian True for big-endian (most significant byte first), false for little-endian
-	 * @throws IOException if the value does not fit
 	 */
-	public static byte[] write2ByteInt(int value, boolean signed, boolean bigEndian) throws IOException {
-		return writeInt(value, 2, signed, bigEndian);
+	public static byte[] write2ByteInt(int value, boolean signed, boolean bigEndian) {
+		return writeInt(value, 2, bigEndian);
 	}
 
 	/**
-	 * Returns an integer of numBytes bytes as bytes
+	 * Returns the low numBytes bytes of a value
 	 * @param value Value to write
-	 * @param numBytes Number of bytes (1 to 4)
-	 * @param signed True if the value is signed, false if unsigned
+	 * @param numBytes Number of bytes (1 to 8)
 	 * @param bigEndian True for big-endian (most significant byte first), false for little-endian
-	 * @throws IOException if the value does not fit in numBytes bytes
 	 */
-	public static byte[] writeInt(long value, int numBytes, boolean signed, boolean bigEndian) throws IOException {
-		int bits = 8 * numBytes;
-		long min = signed ? -(1L << (bits - 1)) : 0L;
-		long max = signed ? (1L << (bits - 1)) - 1 : (1L << bits) - 1;
-		if (value < min || value > max) {
-			throw new IOException("Value " + value + " does not fit in " + numBytes + " byte(s)");
-		}
+	public static byte[] writeInt(long value, int numBytes, boolean bigEndian) {
 		byte[] bytes = new byte[numBytes];
 		for (int counter = 0; counter < numBytes; counter++) {
 			int shift = bigEndian ? 8 * (numBytes - 1 - counter) : 8 * counter;

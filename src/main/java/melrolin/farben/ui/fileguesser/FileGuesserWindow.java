@@ -3,7 +3,6 @@ package melrolin.farben.ui.fileguesser;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
@@ -62,16 +61,8 @@ public class FileGuesserWindow extends JFrame {
 		txtaResults.getTextArea().setEditable(false);
 		getContentPane().add(txtaResults, BorderLayout.CENTER);
 
-		//set location
-		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-		Dimension frameSize = getSize();
-		if (frameSize.height > screenSize.height) {
-			frameSize.height = screenSize.height;
-		}
-		if (frameSize.width > screenSize.width) {
-			frameSize.width = screenSize.width;
-		}
-		setLocation((screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);
+		//centre on screen
+		setLocationRelativeTo(null);
 
 		setVisible(true);
 	}

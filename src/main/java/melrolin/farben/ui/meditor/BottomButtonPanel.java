@@ -1,7 +1,6 @@
 package melrolin.farben.ui.meditor;
 
 import java.awt.FlowLayout;
-import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
@@ -23,39 +22,10 @@ public class BottomButtonPanel extends JPanel
 	public BottomButtonPanel(MEditorWindow parent)
 	{
 		this.setLayout(new FlowLayout(FlowLayout.RIGHT));
-		final MEditorWindow PARENT = parent;
-		btnView = new JButton(FarbenStrings.getStringFor("MEW_BBP_VIEW"));
-		btnView.addActionListener(new ActionListener(){
-			public void actionPerformed(ActionEvent e)
-			{
-				PARENT.doViewField();
-			}
-		});
-		btnEdit = new JButton(FarbenStrings.getStringFor("MEW_BBP_EDIT"));
-		btnEdit.addActionListener(new ActionListener(){
-			public void actionPerformed(ActionEvent e)
-			{
-				PARENT.doEditField();
-			}
-		});
-		btnDelete = new JButton(FarbenStrings.getStringFor("MEW_BBP_DELETE"));
-		btnDelete.addActionListener(new ActionListener(){
-			public void actionPerformed(ActionEvent e)
-			{
-				PARENT.doDeleteField();
-			}
-		});
-		btnNew = new JButton(FarbenStrings.getStringFor("MEW_BBP_NEW"));
-		btnNew.addActionListener(new ActionListener(){
-			public void actionPerformed(ActionEvent e)
-			{
-				PARENT.doNewField();
-			}
-		});
-		this.add(btnView);
-		this.add(btnEdit);
-		this.add(btnDelete);
-		this.add(btnNew);
+		btnView = addButton("MEW_BBP_VIEW", e -> parent.doViewField());
+		btnEdit = addButton("MEW_BBP_EDIT", e -> parent.doEditField());
+		btnDelete = addButton("MEW_BBP_DELETE", e -> parent.doDeleteField());
+		btnNew = addButton("MEW_BBP_NEW", e -> parent.doNewField());
 		fileIsClosed();
 	}
 	
@@ -87,6 +57,17 @@ public class BottomButtonPanel extends JPanel
 		btnView.setEnabled(true);
 		btnEdit.setEnabled(!readOnly);
 		btnDelete.setEnabled(!readOnly);
+	}
+	
+	//-------------- HELPER METHODS --------------------------------------------------
+	
+	/** Add a button with the text for this key, doing this action */
+	private JButton addButton(String key, ActionListener action)
+	{
+		JButton button = new JButton(FarbenStrings.getStringFor(key));
+		button.addActionListener(action);
+		this.add(button);
+		return button;
 	}
 	
 }//end class

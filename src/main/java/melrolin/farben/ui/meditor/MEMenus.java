@@ -1,6 +1,5 @@
 package melrolin.farben.ui.meditor;
 
-import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JFileChooser;
@@ -24,40 +23,12 @@ public class MEMenus extends JMenuBar
 		this.parent = parent;
 		JMenu mnuFile = new JMenu(FarbenStrings.getStringFor("MEW_MENU_FILE"));
 		this.add(mnuFile);
-		JMenuItem mnuOpenReadOnly = new JMenuItem(FarbenStrings.getStringFor("MEW_MENU_OPEN_READONLY"));
-		mnuOpenReadOnly.addActionListener(new ActionListener(){
-			public void actionPerformed(ActionEvent e)
-			{
-				chooseAndOpen(true);
-			}
-		});
-		mnuFile.add(mnuOpenReadOnly);
-		JMenuItem mnuOpenEdit = new JMenuItem(FarbenStrings.getStringFor("MEW_MENU_OPEN_EDIT"));
-		mnuOpenEdit.addActionListener(new ActionListener(){
-			public void actionPerformed(ActionEvent e)
-			{
-				chooseAndOpen(false);
-			}
-		});
-		mnuFile.add(mnuOpenEdit);
-		mnuClose = new JMenuItem(FarbenStrings.getStringFor("MEW_MENU_CLOSE"));
-		mnuClose.addActionListener(new ActionListener(){
-			public void actionPerformed(ActionEvent e)
-			{
-				MEMenus.this.parent.doClose();
-			}
-		});
+		addItem(mnuFile, "MEW_MENU_OPEN_READONLY", e -> chooseAndOpen(true));
+		addItem(mnuFile, "MEW_MENU_OPEN_EDIT", e -> chooseAndOpen(false));
+		mnuClose = addItem(mnuFile, "MEW_MENU_CLOSE", e -> parent.doClose());
 		mnuClose.setEnabled(false);
-		mnuFile.add(mnuClose);
 		mnuFile.addSeparator();
-		JMenuItem mnuQuit = new JMenuItem(FarbenStrings.getStringFor("MEW_MENU_QUIT"));
-		mnuQuit.addActionListener(new ActionListener(){
-			public void actionPerformed(ActionEvent e)
-			{
-				MEMenus.this.parent.doQuit();
-			}
-		});
-		mnuFile.add(mnuQuit);
+		addItem(mnuFile, "MEW_MENU_QUIT", e -> parent.doQuit());
 	}
 	
 	/** A file is open: it can be closed */
@@ -73,6 +44,15 @@ public class MEMenus extends JMenuBar
 	}
 	
 	//-------------- HELPER METHODS --------------------------------------------------
+	
+	/** Add an item with the text for this key, doing this action, to the menu */
+	private JMenuItem addItem(JMenu menu, String key, ActionListener action)
+	{
+		JMenuItem item = new JMenuItem(FarbenStrings.getStringFor(key));
+		item.addActionListener(action);
+		menu.add(item);
+		return item;
+	}
 	
 	/** Let the user choose a file, then open it */
 	private void chooseAndOpen(boolean readOnly)
