@@ -155,7 +155,6 @@ public class FarbenFile extends File {
 		insertIntoFile(Files.readAllBytes(source.toPath()), position);
 	}
 
-
 	/**
 	 * Inserts zero bytes into the file at a position, moving the bytes after it up
 	 * @param position Absolute position the first inserted byte will have
