@@ -73,7 +73,7 @@ public class MEditorWindowTest {
 			chooser.approveSelection();
 		});
 		opening.await();
-		assertEquals("[" + png.getPath() + ", PNG image]", labels().subList(1, 4).toString().replace(", Type:", ""));
+		assertEquals("[File:, " + png.getPath() + ", Type:, PNG image]", labels().toString());
 		assertEquals("[PNG Time (tIME), Year:2024  Month:2  Day:29  Hour:13  Minute:45  Second:7, PNG Text (tEXt), "
 				+ "Title : Plain title, PNG International Text (iTXt), Author : J\u00fcrgen Gr\u00fc\u00df, "
 				+ "PNG Compressed Text (zTXt), Comment : Compressed comment]", rows().toString());
@@ -210,7 +210,7 @@ public class MEditorWindowTest {
 		adding.await();
 		TextChunk latin = (TextChunk) fieldsOnDisk(png).get(1).getChunkData();
 		assertEquals("1 Software Farben", latin.getChunkType() + " " + latin.getKeyword() + " " + latin.getValue());
-		assertEquals("[PNG Time (tIME), PNG Compressed Text (zTXt)]", rows().subList(0, 3).toString().replaceAll(", Year.*,", ","));
+		assertEquals("PNG Time (tIME) / PNG Compressed Text (zTXt)", rows().get(0) + " / " + rows().get(2));
 
 		File gif87 = TestFiles.gif87(tmp.getRoot(), "old.gif");
 		Pending opening = SwingDriver.start(() -> window.doOpen(false, gif87));
@@ -340,7 +340,7 @@ public class MEditorWindowTest {
 		return texts;
 	}
 
-	//texts of the text fields of a dialog, with the selected item of any combo box first
+	//texts of the visible text fields of a dialog, in the order they were added
 	private static List<String> fieldTexts(Container dialog) {
 		List<String> texts = new Vector<String>();
 		for (FarbenTextField field : SwingDriver.all(dialog, FarbenTextField.class)) {
