@@ -134,7 +134,6 @@ public class MEditorWindow extends JFrame
 			return;
 		}
 		String type = "";
-		this.readOnly = readOnly;
 		try
 		{
 			type = FileGuesser.guessFileType(file);
@@ -185,6 +184,7 @@ public class MEditorWindow extends JFrame
 					FarbenStrings.getStringFor("MEW_CORRUPT_FILE_TITLE"), JOptionPane.ERROR_MESSAGE);
 			return;
 		}
+		this.readOnly = readOnly;
 		fileHasChanged();
 	}
 	

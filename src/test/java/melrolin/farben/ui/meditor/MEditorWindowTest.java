@@ -204,12 +204,12 @@ public class MEditorWindowTest {
 		SwingDriver.run(() -> {
 			SwingDriver.first(text, JComboBox.class).setSelectedItem("Software");
 			SwingDriver.first(text, JCheckBox.class).setSelected(true);
-			SwingDriver.first(text, FarbenTextArea.class).setText("Farben");
+			SwingDriver.first(text, FarbenTextArea.class).setText("Farben f\u00fcr Caf\u00e9s");
 		});
 		click(text, "OK");
 		adding.await();
 		TextChunk latin = (TextChunk) fieldsOnDisk(png).get(1).getChunkData();
-		assertEquals("1 Software Farben", latin.getChunkType() + " " + latin.getKeyword() + " " + latin.getValue());
+		assertEquals("1 Software Farben f\u00fcr Caf\u00e9s", latin.getChunkType() + " " + latin.getKeyword() + " " + latin.getValue());
 		assertEquals("PNG Time (tIME) / PNG Compressed Text (zTXt)", rows().get(0) + " / " + rows().get(2));
 
 		File gif87 = TestFiles.gif87(tmp.getRoot(), "old.gif");

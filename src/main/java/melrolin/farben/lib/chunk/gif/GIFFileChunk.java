@@ -141,6 +141,8 @@ public class GIFFileChunk extends Chunk {
                         long pos = raf.getFilePointer();
                         if (raf.read1ByteInt(false) == 0x3B) {
                                 getParentFile().deleteFromFile(raf.getFilePointer() - 1,raf.getFilePointer());
+                        } else {
+                                pos = raf.getFilePointer(); //no trailer: append after the last byte
                         }
                         raf.seek(pos);
                         //write all this
@@ -229,7 +231,7 @@ public class GIFFileChunk extends Chunk {
                                 if (lid.getLocalColorTableFlag()) {
                                         //3 bytes per color entry
                                         int size = lid.getLocalColorTableSize() * 3;
-                                        if (size + 10 > this.getStartByte() + this.getLength()) {
+                                        if (nextbyte + size > this.getStartByte() + this.getLength()) {
                                                 //abort, data cut off
                                                 break;
                                         }

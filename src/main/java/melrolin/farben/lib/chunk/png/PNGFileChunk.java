@@ -245,7 +245,7 @@ public class PNGFileChunk extends Chunk {
 		//PNG file has IHDR immediately after magic number
 		pngChunks = new Vector<PNGChunk>();
 		while (raf.getFilePointer() <= this.getStartByte() + this.getLength() - 12) {
-			PNGChunk pChunk = new PNGChunk(getParentFile(), raf.getFilePointer(), getLength() - raf.getFilePointer(), raf, this);
+			PNGChunk pChunk = new PNGChunk(getParentFile(), raf.getFilePointer(), getStartByte() + getLength() - raf.getFilePointer(), raf, this);
 			pngChunks.add(pChunk);
 			raf.seek(pChunk.getStartByte() + pChunk.getLength());
 		}

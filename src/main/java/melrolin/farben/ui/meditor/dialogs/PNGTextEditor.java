@@ -367,11 +367,11 @@ public class PNGTextEditor extends JDialog{
 			return false;
 		}
 		try {
-			if(!isUTF8()){ //ascii 
-				// getBytes("ASCII") replaces each character outside ASCII with '?', so the round
-				// trip differs whenever such a character is present. For example, "café" comes
-				// back as "caf?" and is rejected.
-				if(!text.equals(new String(text.getBytes("ASCII")))){
+			if(!isUTF8()){ //latin-1
+				// getBytes("ISO-8859-1") replaces each character outside Latin-1 with '?', so the
+				// round trip differs whenever such a character is present. For example, "café"
+				// passes, and a check mark comes back as "?" and is rejected.
+				if(!text.equals(new String(text.getBytes("ISO-8859-1"), "ISO-8859-1"))){
 					return false;
 				}
 			}

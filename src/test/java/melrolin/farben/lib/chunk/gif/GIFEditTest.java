@@ -47,6 +47,18 @@ public class GIFEditTest {
 	}
 
 	@Test
+	public void commentIsAppendedToGifWithoutTrailer() throws Exception {
+		File whole = TestFiles.gif(tmp.getRoot(), "a.gif", null, -1);
+		File file = TestFiles.truncated(whole, (int) whole.length() - 1);
+		byte[] original = Files.readAllBytes(file.toPath());
+		new GIFFile(file.getPath()).getGIFFileChunk().createComment("appended", false);
+		assertArrayEquals(original, Arrays.copyOf(Files.readAllBytes(file.toPath()), original.length));
+		Vector<GIFChunk> chunks = new GIFFile(file.getPath()).getGIFFileChunk().getGIFChunks();
+		assertEquals("appended", ((GIFComment) chunks.lastElement()).getComment());
+		assertNotNull(ImageIO.read(file));
+	}
+
+	@Test
 	public void commentOnGif87aNeedsTheUpgrade() throws Exception {
 		File file = TestFiles.gif87(tmp.getRoot(), "a.gif");
 		byte[] original = Files.readAllBytes(file.toPath());

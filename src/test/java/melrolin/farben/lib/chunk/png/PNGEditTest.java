@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.Vector;
 import java.util.zip.CRC32;
 
@@ -26,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import melrolin.farben.lib.TestFiles;
 import melrolin.farben.lib.chunk.UnknownChunk;
 import melrolin.farben.lib.file.FarbenFile;
+import melrolin.farben.lib.file.FarbenRAF;
 import melrolin.farben.lib.file.PNGFile;
 
 /**
@@ -110,6 +112,26 @@ public class PNGEditTest {
 		try { png.createNewTextChunk("", "no keyword", false); fail(); } catch (IOException expected) { }
 		assertArrayEquals(original, Files.readAllBytes(file.toPath()));
 		try { new PNGFile(TestFiles.truncated(file, 6).getPath()); fail(); } catch (IOException expected) { }
+	}
+
+	@Test
+	public void pngAfterOtherDataIsParsedFromItsStart() throws Exception {
+		File png = TestFiles.png(tmp.getRoot(), "a.png", true);
+		byte[] bytes = Files.readAllBytes(png.toPath());
+		File file = tmp.newFile("wrapped.bin");
+		Files.write(file.toPath(), new byte[100]);
+		Files.write(file.toPath(), bytes, StandardOpenOption.APPEND);
+		FarbenFile parent = new FarbenFile(file.getPath());
+		Vector<PNGChunk> chunks;
+		try (FarbenRAF raf = new FarbenRAF(parent, "r")) {
+			chunks = new PNGFileChunk(parent, 100, bytes.length, raf).getPNGChunks();
+		}
+		Vector<PNGChunk> expected = new PNGFile(png.getPath()).getPNGFileChunk().getPNGChunks();
+		assertEquals(expected.size(), chunks.size());
+		for (int counter = 0; counter < chunks.size(); counter++) {
+			assertEquals(expected.get(counter).getChunkName(), chunks.get(counter).getChunkName());
+			assertEquals(expected.get(counter).getLength(), chunks.get(counter).getLength());
+		}
 	}
 
 	@Test
