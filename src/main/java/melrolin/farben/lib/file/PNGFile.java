@@ -92,13 +92,13 @@ public class PNGFile extends FarbenFile {
 					TextChunk text = (TextChunk) pChunk.getChunkData();
 					System.out.println("\tText Chunk Found: ");
 					System.out.print("\tText Chunk Type: ");
-					if(text.getChunkType() == 2) {
+					if(text.getChunkType() == TextChunk.CHUNK_TYPE_ITXT) {
 						System.out.println("iTXt");
 					}
-					else if(text.getChunkType() == 1) {
+					else if(text.getChunkType() == TextChunk.CHUNK_TYPE_ZTXT) {
 						System.out.println("zTXt");						
 					}
-					else if(text.getChunkType() == 0) {
+					else if(text.getChunkType() == TextChunk.CHUNK_TYPE_TEXT) {
 						System.out.println("tEXt");						
 					}					
 					System.out.println("\tKeyword: " + text.getKeyword());

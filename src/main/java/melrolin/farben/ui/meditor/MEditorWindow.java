@@ -578,17 +578,17 @@ public class MEditorWindow extends JFrame
 				else if(x instanceof TextChunk)
 				{
 					TextChunk txt = (TextChunk)x;
-					if(txt.getChunkType() == 2)
+					if(txt.getChunkType() == TextChunk.CHUNK_TYPE_ITXT)
 					{ //iTXt
 						data[counter][0] = FarbenStrings.getStringFor("MEW_TYPES_PNGITXT");
 						data[counter][1] = shorten(txt.getKeyword() + " : " + txt.getValue());
 					}
-					else if(txt.getChunkType() == 1)
+					else if(txt.getChunkType() == TextChunk.CHUNK_TYPE_ZTXT)
 					{ //zTXt
 						data[counter][0] = FarbenStrings.getStringFor("MEW_TYPES_PNGZTXT");
 						data[counter][1] = shorten(txt.getKeyword() + " : " + txt.getValue());
 					}
-					else if(txt.getChunkType() == 0)
+					else if(txt.getChunkType() == TextChunk.CHUNK_TYPE_TEXT)
 					{ //tEXt
 						data[counter][0] = FarbenStrings.getStringFor("MEW_TYPES_PNGTEXT");
 						data[counter][1] = shorten(txt.getKeyword() + " : " + txt.getValue());

@@ -64,19 +64,19 @@ public class PNGChunk extends Chunk {
 				}			
 			} else if(chunkName.equals("tEXt")) {
 				try {
-					chunkData = new TextChunk(parentFile, startByte + 8, getLength() - 12, this, raf, 0);
+					chunkData = new TextChunk(parentFile, startByte + 8, getLength() - 12, this, raf, TextChunk.CHUNK_TYPE_TEXT);
 				} catch (IOException err) {
 					chunkData = new UnknownChunk(parentFile, startByte + 8, getLength() - 12);
 				}			
 			} else if(chunkName.equals("zTXt")) {
 				try {
-					chunkData = new TextChunk(parentFile, startByte + 8, getLength() - 12, this, raf, 1);
+					chunkData = new TextChunk(parentFile, startByte + 8, getLength() - 12, this, raf, TextChunk.CHUNK_TYPE_ZTXT);
 				} catch (IOException err) {
 					chunkData = new UnknownChunk(parentFile, startByte + 8, getLength() - 12);
 				}
 			} else if(chunkName.equals("iTXt")) {
 				try {
-					chunkData = new TextChunk(parentFile, startByte + 8, getLength() - 12, this, raf, 2);
+					chunkData = new TextChunk(parentFile, startByte + 8, getLength() - 12, this, raf, TextChunk.CHUNK_TYPE_ITXT);
 				} catch (IOException err) {
 					chunkData = new UnknownChunk(parentFile, startByte + 8, getLength() - 12);
 				}

@@ -61,7 +61,7 @@ public class TextChunk extends Chunk {
 	public TextChunk(FarbenFile parentFile, long startByte, long length, PNGChunk parentChunk, FarbenRAF raf, int chunkType) throws IOException {
 		super(parentFile, startByte, length);
 		this.parentChunk = parentChunk;
-		if (chunkType < 0 || chunkType > 2) {
+		if (chunkType < CHUNK_TYPE_TEXT || chunkType > CHUNK_TYPE_ITXT) {
 			throw new IOException("Invalid chunk type");
 		}
 		this.chunkType = chunkType;

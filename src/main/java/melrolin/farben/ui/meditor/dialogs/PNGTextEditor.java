@@ -158,7 +158,7 @@ public class PNGTextEditor extends JDialog{
 		combEncoding.addItem(FarbenStrings.getStringFor("MEW_PTE_ENCODING_LATIN1"));
 		combEncoding.addItem(FarbenStrings.getStringFor("MEW_PTE_ENCODING_UTF8"));
 		if(initialValues != null){
-			if (initialValues.getChunkType() == 2){ //chunk type 2 holds UTF-8 text
+			if (initialValues.getChunkType() == TextChunk.CHUNK_TYPE_ITXT){ //iTXt holds UTF-8 text
 				combEncoding.setSelectedItem(FarbenStrings.getStringFor("MEW_PTE_ENCODING_UTF8"));
 			}
 			else{
@@ -169,7 +169,7 @@ public class PNGTextEditor extends JDialog{
 			// Read-only mode shows the encoding as plain text instead of the combo. This block
 			// reads initialValues without a null check.
 			FarbenTextField txtfEncoding = new FarbenTextField("",MINIMUM_WIDTH);
-			if (initialValues.getChunkType() == 2){
+			if (initialValues.getChunkType() == TextChunk.CHUNK_TYPE_ITXT){
 				txtfEncoding.setText(FarbenStrings.getStringFor("MEW_PTE_ENCODING_UTF8"));
 			}
 			else{
