@@ -37,7 +37,7 @@ public class PNGFile extends FarbenFile {
 		System.out.println("File is a total of " + (pngFile.length()) + " bytes");
 		System.out.println("This PNG file has " + pngFile.getPNGFileChunk().getPNGChunks().size() + " chunks.");
 		for(int count=0; count < pngFile.getPNGFileChunk().getPNGChunks().size(); count++) {
-			PNGChunk pChunk = (PNGChunk) pngFile.getPNGFileChunk().getPNGChunks().get(count);
+			PNGChunk pChunk = pngFile.getPNGFileChunk().getPNGChunks().get(count);
 			System.out.println();
 			System.out.println("Chunk #" + (count + 1) + ":");
 			System.out.println("Chunk Name: " + pChunk.getChunkName());

@@ -303,7 +303,7 @@ public class MEditorWindow extends JFrame
 					{
 						try
 						{
-							((PNGFile)theFile).getPNGFileChunk().removeChunk((PNGChunk)x);
+							((PNGFile)theFile).getPNGFileChunk().removeChunk(pc);
 							((PNGFile)theFile).getPNGFileChunk().createNewTimeChunk(pte.getYear(), 
 									pte.getMonth(), pte.getDay(), pte.getHour(), 
 									pte.getMinute(), pte.getSecond());
@@ -323,7 +323,7 @@ public class MEditorWindow extends JFrame
 					{
 						try
 						{
-							((PNGFile)theFile).getPNGFileChunk().removeChunk((PNGChunk)x);
+							((PNGFile)theFile).getPNGFileChunk().removeChunk(pc);
 							if(pte.isUTF8())
 							{
 								((PNGFile)theFile).getPNGFileChunk().createNewITXTChunk(pte.getKeyword(), 
@@ -625,7 +625,7 @@ public class MEditorWindow extends JFrame
 			Vector<GIFChunk> chunks = gif.getGIFFileChunk().getGIFChunks();
 			for(int counter = 0; counter < chunks.size(); counter++)
 			{
-				GIFChunk x = (GIFChunk)chunks.get(counter);
+				GIFChunk x = chunks.get(counter);
 				if(x instanceof GIFComment)
 				{
 					metaChunks.add(x);
@@ -638,7 +638,7 @@ public class MEditorWindow extends JFrame
 			Vector<PNGChunk> chunks = png.getPNGFileChunk().getPNGChunks();
 			for(int counter = 0; counter < chunks.size(); counter++)
 			{
-				PNGChunk pngChunk = (PNGChunk) chunks.get(counter);
+				PNGChunk pngChunk = chunks.get(counter);
 				Chunk x = pngChunk.getChunkData();
 				if(x != null)
 				{

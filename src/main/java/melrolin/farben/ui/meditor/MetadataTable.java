@@ -22,7 +22,6 @@ public class MetadataTable extends FarbenTable
 	{
 		//add list selection listener
 		ListSelectionModel rowSM = this.getTable().getSelectionModel();
-		final MEditorWindow PARENT = parent;
 	    rowSM.addListSelectionListener(new ListSelectionListener(){
 	        public void valueChanged(ListSelectionEvent e) 
 	        {
@@ -31,11 +30,11 @@ public class MetadataTable extends FarbenTable
 	            ListSelectionModel lsm = (ListSelectionModel)e.getSource();
 	            if (lsm.isSelectionEmpty()) 
 	            {
-	                PARENT.noRowsSelected();
+	                parent.noRowsSelected();
 	            } 
 	            else 
 	            {  
-	              PARENT.rowIsSelected(lsm.getMinSelectionIndex());
+	              parent.rowIsSelected(lsm.getMinSelectionIndex());
 	            }
 	          }
 	        });

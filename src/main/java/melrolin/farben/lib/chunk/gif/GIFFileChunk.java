@@ -154,7 +154,7 @@ public class GIFFileChunk extends Chunk {
                                 commentText = commentText.substring(255);
                         }
                         if (commentText.length() > 0) {
-                                raf.write1ByteInt((int) commentText.length());
+                                raf.write1ByteInt(commentText.length());
                                 raf.write(commentText.getBytes("ASCII"));
                         }
                         raf.write1ByteInt(0);

@@ -154,8 +154,7 @@ public class PNGFileChunk extends Chunk {
 	 * @throws IOException
 	 */
 	public void createNewTextChunk(String keyword, String value, boolean compressed) throws IOException {
-		byte[] array = null;
-		array = TextChunk.createTextChunk(keyword, value, compressed);
+		byte[] array = TextChunk.createTextChunk(keyword, value, compressed);
 		//put the new array into a new chunk
 		if (compressed) {
 			this.addEmptyChunk("zTXt", getPNGChunks().size() - 1);
@@ -177,14 +176,13 @@ public class PNGFileChunk extends Chunk {
 	 * @throws IOException
 	 */
 	public void createNewITXTChunk(String keyword, String value, boolean compressed, String language, String translatedKeyword) throws IOException {
-		byte[] array = null;
 		if (language == null) {
 			language = "";
 		}
 		if (translatedKeyword == null) {
 			translatedKeyword = "";
 		}
-		array = TextChunk.createUTF8TextChunk(keyword, value, compressed, language, translatedKeyword);
+		byte[] array = TextChunk.createUTF8TextChunk(keyword, value, compressed, language, translatedKeyword);
 		this.addEmptyChunk("iTXt", getPNGChunks().size() - 1);
 		pngChunks.get(getPNGChunks().size() - 2).setChunkData(array);
 	}
