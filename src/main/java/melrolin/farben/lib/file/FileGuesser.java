@@ -234,7 +234,7 @@ public class FileGuesser {
 		RandomAccessFile raf = new RandomAccessFile(theFile, "r");
 		raf.read(buf);
 		raf.close();
-		String x = new String(buf,"ASCII");
+		String header = new String(buf,"ASCII");
 		/** 
 		 * Advanced Systems Format (Windows Media Audio, etc.)
 		 * Checking against the first 16 bytes is sufficient
@@ -245,7 +245,7 @@ public class FileGuesser {
 		//is file an ASCII HTML file?
 		//The only real attribute that we can look for here is a header in which there is 
 		//"<!DOCTYPE html>"
-		if(x.toLowerCase().startsWith("<!doctype html")){
+		if(header.toLowerCase().startsWith("<!doctype html")){
 			return "FILETYPE_HTML";
 		}
 		//are the first bytes characteristic of PNG files?
@@ -253,104 +253,104 @@ public class FileGuesser {
 			return "FILETYPE_PNG";
 		}
 		//MPEG-21
-		if(x.substring(4).startsWith("ftypmp21")){
+		if(header.substring(4).startsWith("ftypmp21")){
 			return "FILETYPE_MPEG_21";
 		}
 		//MP4 Version 1
-		if(x.substring(4).startsWith("ftypmp41")){
+		if(header.substring(4).startsWith("ftypmp41")){
 			return "FILETYPE_MP4_V1";
 		}
 		//MP4 Version 2
-		if(x.substring(4).startsWith("ftypmp42")){
+		if(header.substring(4).startsWith("ftypmp42")){
 			return "FILETYPE_MP4_V2";
 		}
 		//MP4 with MPEG7 metadata
-		if(x.substring(4).startsWith("ftypmp71")){
+		if(header.substring(4).startsWith("ftypmp71")){
 			return "FILETYPE_MP4_WITH_MPEG7_METADATA";
 		}
 		//MPEG AAC Audio file
-		if(x.substring(4).startsWith("ftypm4a")){
+		if(header.substring(4).startsWith("ftypm4a")){
 			return "FILETYPE_APPLE_AAC_AUDIO";
 		}
 		//MPEG AAC Audiobook file
-		if(x.substring(4).startsWith("ftypm4b")){
+		if(header.substring(4).startsWith("ftypm4b")){
 			return "FILETYPE_APPLE_AAC_AUDIOBOOK";
 		}
 		//MPEG-4 M4V video
-		if(x.substring(4).startsWith("ftypm4v")){
+		if(header.substring(4).startsWith("ftypm4v")){
 			return "FILETYPE_APPLE_M4V_VIDEO";
 		}
 		//are the first 6 characters the text "GIF87a"?
-		if(x.startsWith("GIF87a")){
+		if(header.startsWith("GIF87a")){
 			return "FILETYPE_GIF87A";
 		}
 		//are the first 6 characters the text "GIF89a"?
-		if(x.startsWith("GIF89a")){
+		if(header.startsWith("GIF89a")){
 			return "FILETYPE_GIF89A";
 		}
 		//is file an ASCII/UTF8 HTML file?
-		if(x.toLowerCase().startsWith("<html>")){
+		if(header.toLowerCase().startsWith("<html>")){
 			return "FILETYPE_HTML";
 		}
 		//3g video format
-		if(x.substring(4).startsWith("ftyp3g")){
+		if(header.substring(4).startsWith("ftyp3g")){
 			return "FILETYPE_MP4_3GP";
 		}
 		//is file an ASCII/UTF8 XML file?
-		if(x.startsWith("<?xml")){
+		if(header.startsWith("<?xml")){
 			return "FILETYPE_XML";
 		}
 		//is file an ASCII/UTF8 PHP file?
-		if(x.startsWith("<?php")){
+		if(header.startsWith("<?php")){
 			return "FILETYPE_PHP";
 		}
 		//Original Sun audio format
-		if(x.startsWith(".snd")){
+		if(header.startsWith(".snd")){
 			return "FIETYPE_SUN_AU";
 		}
 		//is file a PDF?
-		if(x.startsWith("%PDF")){
+		if(header.startsWith("%PDF")){
 			return "FILETYPE_PDF";
 		}
 		//is file a Flash video file?
-		if(x.startsWith("FLV") && buf[3] == 0x01){
+		if(header.startsWith("FLV") && buf[3] == 0x01){
 			return "FILETYPE_FLASH_VIDEO";
 		}
 		//is file an IFF container format?
-		if(x.startsWith("FORM")){
-			String test = new String(buf,8,4);
-			if(test.equals("AIFF")){
+		if(header.startsWith("FORM")){
+			String formType = new String(buf,8,4);
+			if(formType.equals("AIFF")){
 				return "FILETYPE_AIFF";
-			}else if(test.equals("AIFC")){
+			}else if(formType.equals("AIFC")){
 				return "FILETYPE_AIFC";
-			}else if(test.equals("ILBM")){
+			}else if(formType.equals("ILBM")){
 				return "FILETYPE_INTERLEAVED_BITMAP";
-			}else if(test.equals("PBM ")){
+			}else if(formType.equals("PBM ")){
 				return "FILETYPE_INTERLEAVED_BITMAP_PBM";
 			}else{
 				return "FILETYPE_GENERIC_IFF";
 			}
 		}
 		//is file a wave file or other RIFF type?
-		if(x.startsWith("RIFF")){
-			String wave = new String(buf,8,4);
-			if(wave.equals("WAVE")){
+		if(header.startsWith("RIFF")){
+			String formType = new String(buf,8,4);
+			if(formType.equals("WAVE")){
 				return "FILETYPE_WAV";
-			}else if(wave.equals("AVI ")){
+			}else if(formType.equals("AVI ")){
 				return "FILETYPE_AVI";
-			}else if(wave.equals("ACON")){
+			}else if(formType.equals("ACON")){
 				return "FILETYPE_ANIMATED_CURSOR";
-			}else if(wave.equals("RMID")){
+			}else if(formType.equals("RMID")){
 				return "FILETYPE_MICROSOFT_RIFF_MIDI";
-			}else if(wave.equals("CDRA")){
+			}else if(formType.equals("CDRA")){
 				return "FILETYPE_CORELDRAW_VECTOR_GRAPHICS";
 			}else{
 				return "FILETYPE_GENERIC_RIFF";
 			}
 		}
-		if(x.startsWith("RIFX")){
-			String wave = new String(buf,8,4);
-			if(wave.equals("WAVE")){
+		if(header.startsWith("RIFX")){
+			String formType = new String(buf,8,4);
+			if(formType.equals("WAVE")){
 				return "FILETYPE_WAV_RIFX";
 			}
 		}
@@ -359,31 +359,31 @@ public class FileGuesser {
 			return "FILETYPE_JPG";
 		}
 		//is file a portable image format file?
-		if(x.startsWith("P1")){
+		if(header.startsWith("P1")){
 			return "FILETYPE_PORTABLE_BITMAP_ASCII";
-		}else if(x.startsWith("P2")){
+		}else if(header.startsWith("P2")){
 			return "FILETYPE_PORTABLE_GRAYMAP_ASCII";
-		}else if(x.startsWith("P3")){
+		}else if(header.startsWith("P3")){
 			return "FILETYPE_PORTABLE_PIXMAP_ASCII";
-		}else if(x.startsWith("P4")){
+		}else if(header.startsWith("P4")){
 			return "FILETYPE_PORTABLE_BITMAP_BINARY";
-		}else if(x.startsWith("P5")){
+		}else if(header.startsWith("P5")){
 			return "FILETYPE_PORTABLE_GRAYMAP_BINARY";
-		}else if(x.startsWith("P6")){
+		}else if(header.startsWith("P6")){
 			return "FILETYPE_PORTABLE_PIXMAP_BINARY";
 		}
 		//is file a standard BMP type file?
-		if(x.startsWith("BM")){
+		if(header.startsWith("BM")){
 			return "FILETYPE_BMP";
-		}else if(x.startsWith("BA")){
+		}else if(header.startsWith("BA")){
 			return "FILETYPE_BMP_OS2_BITMAP_ARRAY";
-		}else if(x.startsWith("CI")){
+		}else if(header.startsWith("CI")){
 			return "FILETYPE_BMP_OS2_COLOR_ICON";
-		}else if(x.startsWith("CP")){
+		}else if(header.startsWith("CP")){
 			return "FILETYPE_BMP_OS2_COLOR_POINTER";
-		}else if(x.startsWith("IC")){
+		}else if(header.startsWith("IC")){
 			return "FILETYPE_BMP_OS2_ICON";
-		}else if(x.startsWith("PT")){
+		}else if(header.startsWith("PT")){
 			return "FILETYPE_BMP_OS2_POINTER";
 		}	
 		//when all else fails....

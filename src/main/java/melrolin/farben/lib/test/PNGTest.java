@@ -77,15 +77,15 @@ public class PNGTest {
 
 			//add text chunk
 			pngFile.getPNGFileChunk().createNewTextChunk("Test","This is a test", false);
-			PNGChunk x = pngFile.getPNGFileChunk().getPNGChunks().get(pngFile.getPNGFileChunk().getPNGChunks().size() - 2);
-			if(!(x.getChunkData() instanceof TextChunk)){
+			PNGChunk textChunk = pngFile.getPNGFileChunk().getPNGChunks().get(pngFile.getPNGFileChunk().getPNGChunks().size() - 2);
+			if(!(textChunk.getChunkData() instanceof TextChunk)){
 				throw new IOException("Error creating text chunk");
 			}
-			if(!(((TextChunk)x.getChunkData()).getValue().equals("This is a test"))){
+			if(!(((TextChunk)textChunk.getChunkData()).getValue().equals("This is a test"))){
 				throw new IOException("Error verifying text chunk");
 			}
 			System.out.println("Successfully created text chunk");
-			pngFile.getPNGFileChunk().removeChunk(x);
+			pngFile.getPNGFileChunk().removeChunk(textChunk);
 
 			//verify checksum
 			String fileCheck2 = pngFile.getMD5Checksum();

@@ -214,12 +214,12 @@ public class GIFFileChunk extends Chunk {
                 }
                 while (raf.getFilePointer() < this.getStartByte() + this.getLength()) {
                         long startOfChunk = raf.getFilePointer();
-                        int test = raf.read1ByteInt(false);
-                        if ((test != 0x21) && (test != 0x2C) && (test != 0x3B)) {
+                        int chunkType = raf.read1ByteInt(false);
+                        if ((chunkType != 0x21) && (chunkType != 0x2C) && (chunkType != 0x3B)) {
                                 break; //unknown chunk type, break
-                        } else if (test == 0x3B) {
+                        } else if (chunkType == 0x3B) {
                                 break; //trailer, break
-                        } else if (test == 0x2C) { //local image descriptor
+                        } else if (chunkType == 0x2C) { //local image descriptor
                                 raf.seek(raf.getFilePointer() - 1);
                                 if (raf.getFilePointer() + 10 > (this.getStartByte() + this.getLength() - 1)) {
                                         //abort, data cut off
@@ -253,8 +253,8 @@ public class GIFFileChunk extends Chunk {
                                 gifChunks.add(idc);
                                 raf.seek(idc.getStartByte() + idc.getLength());
                         } else { //extension chunk
-                                int secondtest = raf.read1ByteInt(false);
-                                if (secondtest == 0xF9) {
+                                int extensionLabel = raf.read1ByteInt(false);
+                                if (extensionLabel == 0xF9) {
                                         //graphic control chunk
                                         if (startOfChunk + 8 > this.getStartByte() + this.getLength() - 1) {
                                                 break; //cutoff
@@ -262,7 +262,7 @@ public class GIFFileChunk extends Chunk {
                                         GraphicControl gc = new GraphicControl(this.getParentFile(), startOfChunk, 8, this, raf);
                                         gifChunks.add(gc);
                                         raf.seek(gc.getStartByte() + gc.getLength());
-                                } else if (secondtest == 0x01) {
+                                } else if (extensionLabel == 0x01) {
                                         //plain text chunk
                                         if (startOfChunk + 15 > this.getStartByte() + this.getLength()) {
                                                 break; //cutoff
@@ -279,7 +279,7 @@ public class GIFFileChunk extends Chunk {
                                         PlainText ptx = new PlainText(this.getParentFile(), startOfChunk, length, this, raf);
                                         gifChunks.add(ptx);
                                         raf.seek(ptx.getStartByte() + ptx.getLength());
-                                } else if (secondtest == 0xFF) {
+                                } else if (extensionLabel == 0xFF) {
                                         //application chunk
                                         if (startOfChunk + 14 > this.getStartByte() + this.getLength()) {
                                                 break; //cutoff
@@ -296,7 +296,7 @@ public class GIFFileChunk extends Chunk {
                                         Application appChunk = new Application(this.getParentFile(), startOfChunk, length, this, raf);
                                         gifChunks.add(appChunk);
                                         raf.seek(appChunk.getStartByte() + appChunk.getLength());
-                                } else if (secondtest == 0xFE) {
+                                } else if (extensionLabel == 0xFE) {
                                         //comment chunk
                                         if (startOfChunk + 2 > this.getStartByte() + this.getLength()) {
                                                 break; //cutoff
