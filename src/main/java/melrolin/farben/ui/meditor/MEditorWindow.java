@@ -239,12 +239,12 @@ public class MEditorWindow extends JFrame
 	/** Open viewer appropriate for current metadata field in viewing mode */
 	protected void doViewField()
 	{
-		Chunk x = metaChunks.get(currentSelection);
+		Chunk chunk = metaChunks.get(currentSelection);
 		if(theFile instanceof PNGFile)
 		{
-			if(x instanceof PNGChunk)
+			if(chunk instanceof PNGChunk)
 			{
-				Chunk sub = ((PNGChunk)x).getChunkData();
+				Chunk sub = ((PNGChunk)chunk).getChunkData();
 				if(sub instanceof TIMEChunk)
 				{
 					new PNGTimeEditor(this, (TIMEChunk)sub, true);
@@ -267,9 +267,9 @@ public class MEditorWindow extends JFrame
 		}
 		else if(theFile instanceof GIFFile)
 		{
-			if(x instanceof GIFComment)
+			if(chunk instanceof GIFComment)
 			{
-				GIFComment gif = (GIFComment)x;
+				GIFComment gif = (GIFComment)chunk;
 				String comment = gif.getComment();
 				new SimpleCommentDialog(this, FarbenStrings.getStringFor("MEW_TYPES_GIFCOMMENT"), 
 						"ASCII", comment);
@@ -290,12 +290,12 @@ public class MEditorWindow extends JFrame
 	/** Open editor appropriate for current metadata field in editing mode */
 	protected void doEditField()
 	{
-		Chunk x = metaChunks.get(currentSelection);
+		Chunk chunk = metaChunks.get(currentSelection);
 		if(theFile instanceof PNGFile)
 		{
-			if(x instanceof PNGChunk)
+			if(chunk instanceof PNGChunk)
 			{
-				PNGChunk pc = (PNGChunk)x;
+				PNGChunk pc = (PNGChunk)chunk;
 				if((pc.getChunkData()) instanceof TIMEChunk)
 				{
 					PNGTimeEditor pte = new PNGTimeEditor(this, (TIMEChunk)(pc.getChunkData()), false);
@@ -358,9 +358,9 @@ public class MEditorWindow extends JFrame
 		}
 		else if(theFile instanceof GIFFile)
 		{
-			if(x instanceof GIFComment)
+			if(chunk instanceof GIFComment)
 			{
-				GIFComment gif = (GIFComment)x;
+				GIFComment gif = (GIFComment)chunk;
 				String oldComment = gif.getComment();
 				SimpleCommentDialog scd = new SimpleCommentDialog(this, FarbenStrings.getStringFor("MEW_TYPES_GIFCOMMENT"), 
 						"ASCII", oldComment, false);
@@ -399,10 +399,10 @@ public class MEditorWindow extends JFrame
 	/** Delete selected metadata field */
 	protected void doDeleteField()
 	{
-		int test = JOptionPane.showConfirmDialog(this, FarbenStrings.getStringFor("MEW_CONFIRM_DELETE"), 
+		int answer = JOptionPane.showConfirmDialog(this, FarbenStrings.getStringFor("MEW_CONFIRM_DELETE"), 
 				FarbenStrings.getStringFor("MEW_CONFIRM_DELETE_TITLE"), 
 				JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
-		if(test != JOptionPane.OK_OPTION) {return;}
+		if(answer != JOptionPane.OK_OPTION) {return;}
 		Chunk chunk = metaChunks.get(currentSelection);
 		if(theFile instanceof PNGFile)
 		{
@@ -413,15 +413,15 @@ public class MEditorWindow extends JFrame
 			boolean foundit = false;
 			for(int counter = 0; ((counter < chunks.size()) && (foundit == false)); counter++)
 			{
-				PNGChunk x = chunks.get(counter);
-				if(x.getStartByte() == chunk.getStartByte())
+				PNGChunk candidate = chunks.get(counter);
+				if(candidate.getStartByte() == chunk.getStartByte())
 				{
-					if(x.getLength() == chunk.getLength())
+					if(candidate.getLength() == chunk.getLength())
 					{
 						foundit = true;
 						try
 						{
-							png.getPNGFileChunk().removeChunk(x);
+							png.getPNGFileChunk().removeChunk(candidate);
 						}
 						catch(IOException err)
 						{
@@ -569,15 +569,15 @@ public class MEditorWindow extends JFrame
 			for(int counter = 0; counter < metaChunks.size(); counter++)
 			{
 				PNGChunk pngChunk = (PNGChunk) metaChunks.get(counter);
-				Chunk x = pngChunk.getChunkData();
-				if(x instanceof TIMEChunk)
+				Chunk chunkData = pngChunk.getChunkData();
+				if(chunkData instanceof TIMEChunk)
 				{
 					data[counter][0] = FarbenStrings.getStringFor("MEW_TYPES_PNGTIME");
-					data[counter][1] = formatPNGDateFor((TIMEChunk)x);
+					data[counter][1] = formatPNGDateFor((TIMEChunk)chunkData);
 				}
-				else if(x instanceof TextChunk)
+				else if(chunkData instanceof TextChunk)
 				{
-					TextChunk txt = (TextChunk)x;
+					TextChunk txt = (TextChunk)chunkData;
 					if(txt.getChunkType() == TextChunk.CHUNK_TYPE_ITXT)
 					{ //iTXt
 						data[counter][0] = FarbenStrings.getStringFor("MEW_TYPES_PNGITXT");
@@ -625,10 +625,10 @@ public class MEditorWindow extends JFrame
 			Vector<GIFChunk> chunks = gif.getGIFFileChunk().getGIFChunks();
 			for(int counter = 0; counter < chunks.size(); counter++)
 			{
-				GIFChunk x = chunks.get(counter);
-				if(x instanceof GIFComment)
+				GIFChunk gifChunk = chunks.get(counter);
+				if(gifChunk instanceof GIFComment)
 				{
-					metaChunks.add(x);
+					metaChunks.add(gifChunk);
 				}
 			}
 		}
@@ -639,14 +639,14 @@ public class MEditorWindow extends JFrame
 			for(int counter = 0; counter < chunks.size(); counter++)
 			{
 				PNGChunk pngChunk = chunks.get(counter);
-				Chunk x = pngChunk.getChunkData();
-				if(x != null)
+				Chunk chunkData = pngChunk.getChunkData();
+				if(chunkData != null)
 				{
-					if(x instanceof TIMEChunk)
+					if(chunkData instanceof TIMEChunk)
 					{
 						metaChunks.add(pngChunk);
 					}
-					else if(x instanceof TextChunk)
+					else if(chunkData instanceof TextChunk)
 					{
 						metaChunks.add(pngChunk);
 					}
@@ -671,10 +671,10 @@ public class MEditorWindow extends JFrame
 	}
 	
 	/** Format a PNG time chunk */
-	private String formatPNGDateFor(TIMEChunk x)
+	private String formatPNGDateFor(TIMEChunk time)
 	{
-		String retString = "Year:" + x.getYear() + "  Month:" +  x.getMonth() + "  Day:" +  x.getDay();
-		retString = retString + "  Hour:" + x.getHour() + "  Minute:" + x.getMinute() + "  Second:" + x.getSecond();
+		String retString = "Year:" + time.getYear() + "  Month:" +  time.getMonth() + "  Day:" +  time.getDay();
+		retString = retString + "  Hour:" + time.getHour() + "  Minute:" + time.getMinute() + "  Second:" + time.getSecond();
 		return retString;
 	}
 
