@@ -73,10 +73,10 @@ public class PNGTextEditor extends JDialog{
 		// Closing the window does nothing, so only the OK and Cancel buttons can end the blocking
 		// setVisible call.
 		this.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
-		JPanel x = new JPanel();
-		this.add(x);
+		JPanel contentPanel = new JPanel();
+		this.add(contentPanel);
 		BorderLayout bl = new BorderLayout();
-		x.setLayout(bl);
+		contentPanel.setLayout(bl);
 		txtaText = new FarbenTextArea("");
 		if(readOnly){
 			txtaText.getTextArea().setEditable(false);
@@ -84,22 +84,22 @@ public class PNGTextEditor extends JDialog{
 		if(initialValues != null){
 			txtaText.setText(initialValues.getValue());
 		}
-		x.add(txtaText,BorderLayout.CENTER);
+		contentPanel.add(txtaText,BorderLayout.CENTER);
 		JPanel pnlTop = new JPanel();
 		BoxLayout layTop = new BoxLayout(pnlTop,BoxLayout.Y_AXIS);
 		pnlTop.setLayout(layTop);
-		x.add(pnlTop,BorderLayout.NORTH);
+		contentPanel.add(pnlTop,BorderLayout.NORTH);
 		//row 2
-		JPanel pnlRow2 = new JPanel();
+		JPanel pnlCompressed = new JPanel();
 		FlowLayout fLeft = new FlowLayout();
 		fLeft.setAlignment(FlowLayout.LEFT);
-		pnlRow2.setLayout(fLeft);
+		pnlCompressed.setLayout(fLeft);
 		chkCompressed = new JCheckBox(FarbenStrings.getStringFor("MEW_PTE_COMPRESSED"));
 		// Puts the label text to the left of the box, matching the label-then-field order of the
 		// other rows.
 		chkCompressed.setHorizontalTextPosition(JCheckBox.LEFT);
-		pnlTop.add(pnlRow2);
-		pnlRow2.add(chkCompressed);
+		pnlTop.add(pnlCompressed);
+		pnlCompressed.add(chkCompressed);
 		if(readOnly){
 			chkCompressed.setEnabled(false);
 		}
@@ -147,11 +147,11 @@ public class PNGTextEditor extends JDialog{
 			}
 		}
 		//row 4
-		JPanel pnlRow25 = new JPanel();
-		pnlRow25.setLayout(fLeft);
+		JPanel pnlEncoding = new JPanel();
+		pnlEncoding.setLayout(fLeft);
 		lblEncoding = new FarbenLabel(FarbenStrings.getStringFor("MEW_PTE_ENCODING"));
-		pnlRow25.add(lblEncoding);
-		pnlTop.add(pnlRow25);
+		pnlEncoding.add(lblEncoding);
+		pnlTop.add(pnlEncoding);
 		// The encoding combo is always created and set, even in read-only mode, because isUTF8 and
 		// showHideUTFControls read it.
 		combEncoding = new JComboBox();
@@ -176,27 +176,27 @@ public class PNGTextEditor extends JDialog{
 				txtfEncoding.setText(FarbenStrings.getStringFor("MEW_PTE_ENCODING_LATIN1"));
 			}
 			txtfEncoding.setEditable(false);
-			pnlRow25.add(txtfEncoding);
+			pnlEncoding.add(txtfEncoding);
 		}
 		else{
-			pnlRow25.add(combEncoding);
+			pnlEncoding.add(combEncoding);
 		}
 		//row 5
-		JPanel pnlRow3 = new JPanel();
-		pnlRow3.setLayout(fLeft);
-		pnlTop.add(pnlRow3);
+		JPanel pnlLang = new JPanel();
+		pnlLang.setLayout(fLeft);
+		pnlTop.add(pnlLang);
 		lblLang = new FarbenLabel(FarbenStrings.getStringFor("MEW_PTE_LBLLANG"));
 		txtfLang = new FarbenTextField("",MINIMUM_WIDTH);
-		pnlRow3.add(lblLang);
-		pnlRow3.add(txtfLang);
+		pnlLang.add(lblLang);
+		pnlLang.add(txtfLang);
 		//row 6
-		JPanel pnlRow4 = new JPanel();
-		pnlRow4.setLayout(fLeft);
-		pnlTop.add(pnlRow4);
+		JPanel pnlTrans = new JPanel();
+		pnlTrans.setLayout(fLeft);
+		pnlTop.add(pnlTrans);
 		lblTrans = new FarbenLabel(FarbenStrings.getStringFor("MEW_PTE_LBLTRANS"));
 		txtfTrans = new FarbenTextField("",MINIMUM_WIDTH);
-		pnlRow4.add(lblTrans);
-		pnlRow4.add(txtfTrans);
+		pnlTrans.add(lblTrans);
+		pnlTrans.add(txtfTrans);
 		if(readOnly){
 			txtfTrans.setEditable(false);
 			txtfLang.setEditable(false);
@@ -241,8 +241,8 @@ public class PNGTextEditor extends JDialog{
 		// Adding btnOK again moves it to the end of the panel. In edit mode that puts OK after
 		// Cancel, and in read-only mode it leaves OK where it was.
 		buttonPanel.add(btnOK);
-		x.add(buttonPanel, BorderLayout.SOUTH);
-		x.setBorder(new EmptyBorder(10,10,10,10));
+		contentPanel.add(buttonPanel, BorderLayout.SOUTH);
+		contentPanel.setBorder(new EmptyBorder(10,10,10,10));
 		if(readOnly){
 			this.setTitle(FarbenStrings.getStringFor("MEW_PTE_VIEWT"));
 		}

@@ -73,14 +73,14 @@ public class PNGTimeEditor extends JDialog{
 		this.readOnly = readOnly;
 		this.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
 		this.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
-		JPanel x = new JPanel();
-		this.add(x);
+		JPanel contentPanel = new JPanel();
+		this.add(contentPanel);
 		BorderLayout bl = new BorderLayout();
-		x.setLayout(bl);
+		contentPanel.setLayout(bl);
 		JPanel pnlFields = new JPanel();
 		BoxLayout b = new BoxLayout(pnlFields,BoxLayout.Y_AXIS);
 		pnlFields.setLayout(b);
-		x.add(pnlFields,BorderLayout.CENTER);
+		contentPanel.add(pnlFields,BorderLayout.CENTER);
 		//hour
 		JPanel pHour = new JPanel();
 		lblHour = new FarbenLabel(FarbenStrings.getStringFor("MEW_PTE_HOUR"));
@@ -197,8 +197,8 @@ public class PNGTimeEditor extends JDialog{
 		}
 		// Adding btnOK again moves it to the end of the panel, so in edit mode OK follows Cancel.
 		buttonPanel.add(btnOK);
-		x.add(buttonPanel, BorderLayout.SOUTH);
-		x.setBorder(new EmptyBorder(10,10,10,10));
+		contentPanel.add(buttonPanel, BorderLayout.SOUTH);
+		contentPanel.setBorder(new EmptyBorder(10,10,10,10));
 		if(readOnly){
 			this.setTitle(FarbenStrings.getStringFor("MEW_PTE_VIEW"));
 		}
