@@ -254,8 +254,7 @@ public class PNGTextEditor extends JDialog{
 		}
 		this.setPreferredSize(new Dimension(PREFERRED_WIDTH,PREFERRED_HEIGHT));
 		this.pack();
-		// Centers the dialog over the parent. For a parent at x=100 that is 800 wide, and this
-		// 475-wide dialog, x = 100 + 400 - 237 = 263.
+		// Centers the dialog over the parent.
 		this.setLocation (parent.getX()+parent.getWidth()/2 - this.getWidth()/2,parent.getY()+parent.getHeight()/2 - this.getHeight()/2);
 		this.setVisible(true);
 	}
@@ -362,7 +361,6 @@ public class PNGTextEditor extends JDialog{
 	private boolean confirmValues(){
 		String text = getTextContent();
 		String keyword = getKeyword(); 
-		// Example: an empty keyword fails, and an 80-character keyword fails.
 		if(keyword.length() < 1 || keyword.length() > 79){ //keywords must be 1-79 chars
 			return false;
 		}

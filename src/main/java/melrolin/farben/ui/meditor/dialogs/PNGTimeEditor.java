@@ -90,8 +90,6 @@ public class PNGTimeEditor extends JDialog{
 		pHour.add(lblHour);
 		pHour.add(txtfHour);
 		if(initialValues != null){
-			// Concatenating with an empty string turns the int into decimal text. For example, 7
-			// becomes "7" with no zero padding.
 			txtfHour.setText(""+initialValues.getHour());
 		}
 		if(readOnly){
@@ -210,8 +208,7 @@ public class PNGTimeEditor extends JDialog{
 		}
 		this.setPreferredSize(new Dimension(PREFERRED_WIDTH,PREFERRED_HEIGHT));
 		this.pack();
-		// Centers the dialog over the parent. The width and height come from pack(), which follows
-		// the preferred size of 275 by 275 set just above.
+		// Centers the dialog over the parent.
 		this.setLocation (parent.getX()+parent.getWidth()/2 - this.getWidth()/2,parent.getY()+parent.getHeight()/2 - this.getHeight()/2);
 		this.setVisible(true);
 	}

@@ -79,9 +79,8 @@ public class SimpleCommentDialog extends JDialog {
 	    this.setTitle(FarbenStrings.getStringFor("MEW_SCD_VIEW")+" "+fieldName);
 	    this.setPreferredSize(new Dimension(PREFERRED_WIDTH, PREFERRED_HEIGHT));
 	    pack();
-	    // Centers the dialog over the parent, which must not be null. For example, a parent at
-	    // x=100 with width 800 and a dialog 375 wide gives x = 100 + 400 - 187 = 313. This needs
-	    // pack() first so getWidth is set.
+	    // Centers the dialog over the parent, which must not be null. This needs pack() first so
+	    // getWidth is set.
 	    setLocation(parent.getX() + parent.getWidth() / 2 - this.getWidth() / 2,
 	    		parent.getY() + parent.getHeight() / 2 - this.getHeight() / 2);
 	    setVisible(true);		
