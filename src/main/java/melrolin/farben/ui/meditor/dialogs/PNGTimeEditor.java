@@ -85,8 +85,7 @@ public class PNGTimeEditor extends JDialog{
 		JPanel pHour = new JPanel();
 		lblHour = new FarbenLabel(FarbenStrings.getStringFor("MEW_PTE_HOUR"));
 		txtfHour = new FarbenTextField("",FIELD_WIDTH);
-		FlowLayout bHour = new FlowLayout();
-		pHour.setLayout(bHour);
+		pHour.setLayout(new FlowLayout());
 		pHour.add(lblHour);
 		pHour.add(txtfHour);
 		if(initialValues != null){
@@ -100,8 +99,7 @@ public class PNGTimeEditor extends JDialog{
 		JPanel pYear = new JPanel();
 		lblYear = new FarbenLabel(FarbenStrings.getStringFor("MEW_PTE_YEAR"));
 		txtfYear = new FarbenTextField("",FIELD_WIDTH);
-		FlowLayout bYear = new FlowLayout();
-		pYear.setLayout(bYear);
+		pYear.setLayout(new FlowLayout());
 		pYear.add(lblYear);
 		pYear.add(txtfYear);
 		if(initialValues != null){
@@ -115,8 +113,7 @@ public class PNGTimeEditor extends JDialog{
 		JPanel pMonth = new JPanel();
 		lblMonth = new FarbenLabel(FarbenStrings.getStringFor("MEW_PTE_MONTH"));
 		txtfMonth = new FarbenTextField("",FIELD_WIDTH);
-		FlowLayout bMonth = new FlowLayout();
-		pMonth.setLayout(bMonth);
+		pMonth.setLayout(new FlowLayout());
 		pMonth.add(lblMonth);
 		pMonth.add(txtfMonth);
 		if(initialValues != null){
@@ -130,8 +127,7 @@ public class PNGTimeEditor extends JDialog{
 		JPanel pDay = new JPanel();
 		lblDay = new FarbenLabel(FarbenStrings.getStringFor("MEW_PTE_DAY"));
 		txtfDay = new FarbenTextField("",FIELD_WIDTH);
-		FlowLayout bDay = new FlowLayout();
-		pDay.setLayout(bDay);
+		pDay.setLayout(new FlowLayout());
 		pDay.add(lblDay);
 		pDay.add(txtfDay);
 		if(initialValues != null){
@@ -145,8 +141,7 @@ public class PNGTimeEditor extends JDialog{
 		JPanel pMinute = new JPanel();
 		lblMinute = new FarbenLabel(FarbenStrings.getStringFor("MEW_PTE_MINUTE"));
 		txtfMinute = new FarbenTextField("",FIELD_WIDTH);
-		FlowLayout bMinute = new FlowLayout();
-		pMinute.setLayout(bMinute);
+		pMinute.setLayout(new FlowLayout());
 		pMinute.add(lblMinute);
 		pMinute.add(txtfMinute);
 		if(initialValues != null){
