@@ -40,17 +40,17 @@ public class GIFFile extends FarbenFile {
 		
 		System.out.println("GIF format verified");
 		System.out.println("File is a total of " + (gifFile.length()) + " bytes");
-		GIFFileHeader ghf = gifFile.getGIFFileChunk().getGIFFileHeader();
+		GIFFileHeader fileHeader = gifFile.getGIFFileChunk().getGIFFileHeader();
 		System.out.println("GIF File Header:");
-		System.out.println("\tFile type: " + ghf.getFileType());
-		System.out.println("\tWidth: " + ghf.getScreenWidth());
-		System.out.println("\tHeight: " + ghf.getScreenHeight());
-		System.out.println("\tGlobal Color Table Flag: " + ghf.getGCTFlag());
-		System.out.println("\tColor Resolution: " + ghf.getColorResolution());
-		System.out.println("\tGlobal Color Table Size: " + ghf.getGCTSize());
-		System.out.println("\tColor Table Sort Flag: " + ghf.getCTSortFlag());
-		System.out.println("\tBackground Color: " + ghf.getBackgroundColor());			
-		System.out.println("\tAspect Ratio: " + ghf.getAspectRatio());
+		System.out.println("\tFile type: " + fileHeader.getFileType());
+		System.out.println("\tWidth: " + fileHeader.getScreenWidth());
+		System.out.println("\tHeight: " + fileHeader.getScreenHeight());
+		System.out.println("\tGlobal Color Table Flag: " + fileHeader.getGCTFlag());
+		System.out.println("\tColor Resolution: " + fileHeader.getColorResolution());
+		System.out.println("\tGlobal Color Table Size: " + fileHeader.getGCTSize());
+		System.out.println("\tColor Table Sort Flag: " + fileHeader.getCTSortFlag());
+		System.out.println("\tBackground Color: " + fileHeader.getBackgroundColor());			
+		System.out.println("\tAspect Ratio: " + fileHeader.getAspectRatio());
 		
 		GlobalColorTable gct = gifFile.getGIFFileChunk().getGlobalColorTable();
 		if(gct == null) {

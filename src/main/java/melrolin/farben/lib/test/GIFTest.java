@@ -37,17 +37,17 @@ public class GIFTest {
 			System.out.println("File is a total of " + gifFile.length() + " bytes");
 			
 			//print GIF file chunk
-			GIFFileHeader ghf = gifFile.getGIFFileChunk().getGIFFileHeader();
+			GIFFileHeader fileHeader = gifFile.getGIFFileChunk().getGIFFileHeader();
 			System.out.println("GIF File Header:");
-			System.out.println("\tFile type: " + ghf.getFileType());
-			System.out.println("\tWidth: " + ghf.getScreenWidth());
-			System.out.println("\tHeight: " + ghf.getScreenHeight());
-			System.out.println("\tGlobal Color Table Flag: " + ghf.getGCTFlag());
-			System.out.println("\tColor Resolution: " + ghf.getColorResolution());
-			System.out.println("\tGlobal Color Table Size: " + ghf.getGCTSize());
-			System.out.println("\tColor Table Sort Flag: " + ghf.getCTSortFlag());
-			System.out.println("\tBackground Color: " + ghf.getBackgroundColor());
-			System.out.println("\tAspect Ratio: " + ghf.getAspectRatio());
+			System.out.println("\tFile type: " + fileHeader.getFileType());
+			System.out.println("\tWidth: " + fileHeader.getScreenWidth());
+			System.out.println("\tHeight: " + fileHeader.getScreenHeight());
+			System.out.println("\tGlobal Color Table Flag: " + fileHeader.getGCTFlag());
+			System.out.println("\tColor Resolution: " + fileHeader.getColorResolution());
+			System.out.println("\tGlobal Color Table Size: " + fileHeader.getGCTSize());
+			System.out.println("\tColor Table Sort Flag: " + fileHeader.getCTSortFlag());
+			System.out.println("\tBackground Color: " + fileHeader.getBackgroundColor());
+			System.out.println("\tAspect Ratio: " + fileHeader.getAspectRatio());
 			
 			//print global color table
 			GlobalColorTable gct = gifFile.getGIFFileChunk().getGlobalColorTable();
